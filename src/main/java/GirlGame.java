@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStore;
 
 public class GirlGame extends Canvas implements Runnable{
 	
-	private static int screenState;//当前所绘制界面
+	private static volatile int screenState;//当前所绘制界面
 	private static int previousState;//用于菜单呼出
 	private static boolean introSeen = false;//标记游戏是否已开始
 	private static int selectedActivity = 0;//用于日程选择
@@ -1655,7 +1655,7 @@ public class GirlGame extends Canvas implements Runnable{
 	//动画
 	public void run(){
 		// Drives timed screens; screens not listed here wait for key presses, and this loop then
-		// spins without sleeping.
+		// spins without sleeping, so screenState is volatile to see the key thread's changes.
 		while(running){
 			switch(screenState){
 				case 2:
