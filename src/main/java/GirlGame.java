@@ -1813,6 +1813,9 @@ public class GirlGame extends Canvas implements Runnable{
      * either side.
      */
     private void saveGame(){
+		if(!introSeen){//未开始游戏时不覆盖存档
+			return;
+		}
 		try {
 			byte recordData[] = new byte[4*10];
 			int[] recordInts = new int[10];
@@ -1833,9 +1836,12 @@ public class GirlGame extends Canvas implements Runnable{
 			}
 			
 			saveStore = RecordStore.openRecordStore("girl", true);
-			// setRecord needs record 1 to exist already; on a fresh store it throws, the catch
-			// swallows it, and nothing is saved until loadGame has once called addRecord.
-			saveStore.setRecord(1, recordData, 0, recordData.length);						
+			// setRecord needs record 1 to exist already; a fresh store gets it from addRecord.
+			if(saveStore.getNumRecords()<1){
+				saveStore.addRecord(recordData, 0, recordData.length);
+			}else{
+				saveStore.setRecord(1, recordData, 0, recordData.length);
+			}
 			saveStore.closeRecordStore();
 			
 		} catch (Exception e) {
