@@ -436,9 +436,9 @@ public class GirlGame extends Canvas implements Runnable{
 					abilityImage = null;
 				}
 				System.gc();
-				// Picks one of the 6 events. Math.abs keeps the remainder non-negative; nextInt()
-				// of Integer.MIN_VALUE would stay negative and give an index of -2.
-				eventIndex = Math.abs(new Random().nextInt())%6;
+				// Picks one of the 6 events. The remainder lies in -5..5 before Math.abs, so the
+				// index is 0..5 for every value of nextInt().
+				eventIndex = Math.abs(new Random().nextInt()%6);
 				dialogImage = loadImage("dialog");
 				break;
 			case 120://图片释放、场景
