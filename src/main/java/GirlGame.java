@@ -116,8 +116,8 @@ public class GirlGame extends Canvas implements Runnable{
 	}
 	
 	/**
-	 * Returns null if the PNG is missing or cannot be decoded; paint code draws without a null
-	 * check, so every name passed here must exist as "/name.png".
+	 * Returns null if the PNG is missing or cannot be decoded; paint code draws most images without a
+	 * null check, so every name passed here must exist as "/name.png".
 	 */
 	private Image loadImage(String name){//加载图片
 		Image img = null; 
@@ -432,13 +432,15 @@ public class GirlGame extends Canvas implements Runnable{
 				System.gc();
 				break;
 			case 119://释放图片
+				// The contest is rolled once, on arriving from 118 with the report's abilityImage;
+				// a later key or a resume from the pause menu finds it freed and keeps the contest.
 				if(abilityImage != null){
 					abilityImage = null;
+					// Picks one of the 6 events. The remainder lies in -5..5 before Math.abs, so the
+					// index is 0..5 for every value of nextInt().
+					eventIndex = Math.abs(new Random().nextInt()%6);
 				}
 				System.gc();
-				// Picks one of the 6 events. The remainder lies in -5..5 before Math.abs, so the
-				// index is 0..5 for every value of nextInt().
-				eventIndex = Math.abs(new Random().nextInt()%6);
 				dialogImage = loadImage("dialog");
 				break;
 			case 120://图片释放、场景
@@ -462,6 +464,11 @@ public class GirlGame extends Canvas implements Runnable{
 			// Events 0..4 score with the ability of the same index; event 5 (sociality) scores
 			// with ability 6. The target is 20+5*month, e.g. 35 in month 3.
 			case 121:
+				// Scores once, on arriving from 120 with eventTitleImage loaded; a later key or a
+				// resume from the pause menu finds it freed and keeps the result and its dialog.
+				if(eventTitleImage == null){
+					break;
+				}
 				if(eventIndex <= 4){//得分
 					score = abilities[eventIndex];
 				}else{
@@ -735,7 +742,9 @@ public class GirlGame extends Canvas implements Runnable{
         g.setColor(0);
         g.fillRect(0, 0, 176, 220);
 		if(dayIndex < 7){
-			g.drawImage(dayImages[dayIndex], 0, 0, 0);
+			if(dayImages[dayIndex] != null){//下一天的图片由run()随后加载
+				g.drawImage(dayImages[dayIndex], 0, 0, 0);
+			}
 			g.setColor(255, 114, 0);
 			drawOutlinedText(g, "星期", 48, 10, 0);
 			switch(dayIndex){
@@ -1729,7 +1738,8 @@ public class GirlGame extends Canvas implements Runnable{
 						}
 						frameCounter += 1;
 					}else{
-						if(dayIndex < 7){
+						// dayImages is null when key 0 has meanwhile skipped to 117.
+						if(dayIndex < 7 && dayImages != null){
 							dayImages[dayIndex] = null;
 							System.gc();
 							dayIndex += 1;

@@ -198,6 +198,8 @@ public class GirlGameTest {
 		key(FIRE);
 		assertEquals(121, screen());
 		assertEquals(24, get("score"));
+		key(UP, SOFT_RIGHT, FIRE);// another key, then pause and resume: the result is not applied again
+		assertEquals(121, screen());
 		key(FIRE);
 		assertEquals(125, screen());
 		assertState(new int[] {22, 22, 22, 22, 22, 28, 22, 29}, 1, 4);
