@@ -691,10 +691,10 @@ public class GirlGame extends Canvas implements Runnable{
     }
 	
 	/**
-	 * Schedule screen: activity list on the right with a green frame on selectedActivity, and the
+	 * Plan screen (113): activity list on the right with a green frame on selectedActivity, and the
 	 * icons already picked for days 0..dayIndex-1 in the day slots.
 	 */
-	private void drawMenu(Graphics g){
+	private void drawPlan(Graphics g){
 		g.setClip(0, 0, 176, 220);
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, 176, 220);
@@ -957,7 +957,7 @@ public class GirlGame extends Canvas implements Runnable{
 				drawLoading(g);
 				break;
 			case 113:
-				drawMenu(g);
+				drawPlan(g);
 				break;
 			case 114:
 				g.setClip(38, 85, 100, 50);
