@@ -708,7 +708,7 @@ public class GirlGame extends Canvas implements Runnable{
 			if(selectedActivity == i){
 				g.setClip(176 - activitySelectedImages[i].getWidth() - 10 - 1, 45 + i * 21 - 1, 32, 18);
 				g.setColor(0, 255, 0);
-				g.drawRect(176 - activitySelectedImages[i].getWidth() - 10 - 1, 45 + i * 21 - 1, 31, 17);
+				g.drawRect(176 - activitySelectedImages[i].getWidth() - 10 - 1, 45 + i * 21 - 1, 31, Graphics.HCENTER | Graphics.TOP);
         		g.setClip(176 - activitySelectedImages[i].getWidth() - 10, 45 + i * 21, activitySelectedImages[i].getWidth(), activitySelectedImages[i].getHeight());
         		g.drawImage(activitySelectedImages[i], 176 - activitySelectedImages[i].getWidth() - 10, 45 + i * 21, 0);
         	}else{
@@ -814,7 +814,7 @@ public class GirlGame extends Canvas implements Runnable{
 				g.setClip(0, 0, 176, 220);
 				g.setColor(0);
 				g.fillRect(0, 0, 176, 220);
-				drawOutlinedText(g, "帮  助", 88, 15, 17);
+				drawOutlinedText(g, "帮  助", 88, 15, Graphics.HCENTER | Graphics.TOP);
 				g.setColor(255, 255, 255);
 				g.setClip(0, 34, 176, 186);
 				g.drawString("这是一款角色养成", 20, 0+textY, 0);
@@ -867,7 +867,7 @@ public class GirlGame extends Canvas implements Runnable{
 				g.setClip(0, 0, 176, 220);
 				g.setColor(0);
 				g.fillRect(0, 0, 176, 220);
-				drawOutlinedText(g, "关  于", 88, 15, 17);
+				drawOutlinedText(g, "关  于", 88, 15, Graphics.HCENTER | Graphics.TOP);
 				g.setColor(255, 255, 255);
 				g.setClip(0, 34, 176, 186);
 				g.drawString("示例星光游戏", 15, 35, 0);
@@ -998,16 +998,16 @@ public class GirlGame extends Canvas implements Runnable{
 				g.setClip(0, 0, 176, 220);
                 switch (weekIndex) {
                     case 1:
-                        drawOutlinedText(g, new StringBuffer().append(monthIndex).append("月第").append("一周").toString(), 88, 21, 17);
+                        drawOutlinedText(g, new StringBuffer().append(monthIndex).append("月第").append("一周").toString(), 88, 21, Graphics.HCENTER | Graphics.TOP);
                         break;
                     case 2:
-                        drawOutlinedText(g, new StringBuffer().append(monthIndex).append("月第").append("二周").toString(), 88, 21, 17);
+                        drawOutlinedText(g, new StringBuffer().append(monthIndex).append("月第").append("二周").toString(), 88, 21, Graphics.HCENTER | Graphics.TOP);
                         break;
                     case 3:
-                        drawOutlinedText(g, new StringBuffer().append(monthIndex).append("月第").append("三周").toString(), 88, 21, 17);
+                        drawOutlinedText(g, new StringBuffer().append(monthIndex).append("月第").append("三周").toString(), 88, 21, Graphics.HCENTER | Graphics.TOP);
                         break;
                     case 4:
-                        drawOutlinedText(g, new StringBuffer().append(monthIndex).append("月第").append("四周").toString(), 88, 21, 17);
+                        drawOutlinedText(g, new StringBuffer().append(monthIndex).append("月第").append("四周").toString(), 88, 21, Graphics.HCENTER | Graphics.TOP);
                         break;
                 }
 				for(int i = 0; i < 8; i += 1){
@@ -1071,7 +1071,7 @@ public class GirlGame extends Canvas implements Runnable{
 				g.fillRect(0, 0, 176, 220);
 				g.drawImage(abilityImage, 0, 0, 0);
 				g.setClip(0, 0, 176, 220);
-				drawOutlinedText(g, new StringBuffer().append("剩余能力点数：").append(remainingPoints).toString(), 88, 21, 17);
+				drawOutlinedText(g, new StringBuffer().append("剩余能力点数：").append(remainingPoints).toString(), 88, 21, Graphics.HCENTER | Graphics.TOP);
 				if(remainingPoints > 0){
 					drawOutlinedText(g, "+", 138, 42 + (abilityCursor * 20), 0);
 				}
@@ -1085,7 +1085,7 @@ public class GirlGame extends Canvas implements Runnable{
 				g.fillRect(0, 0, 176, 220);
 				g.drawImage(abilityImage, 0, 0, 0);
 				g.setClip(0, 0, 176, 220);
-				drawOutlinedText(g, "挑战失败，请再接再厉！", 88, 21, 17);
+				drawOutlinedText(g, "挑战失败，请再接再厉！", 88, 21, Graphics.HCENTER | Graphics.TOP);
 				for(k = 0; k < 8; k += 1){
 					drawOutlinedText(g, new StringBuffer().append("").append(abilities[k]).toString(), 115, 42 + (k * 20), 0);
 				}
@@ -1198,8 +1198,8 @@ public class GirlGame extends Canvas implements Runnable{
 				g.fillRect(0, 0, 176, 220);
 				g.drawImage(lostImage, 0, 0, 0);
 				g.setClip(0, 0, 176, 220);
-				drawOutlinedText(g, "你的某项能力降到了0，", 88, 180, 17);
-				drawOutlinedText(g, "请重新再来！", 88, 200, 17);
+				drawOutlinedText(g, "你的某项能力降到了0，", 88, 180, Graphics.HCENTER | Graphics.TOP);
+				drawOutlinedText(g, "请重新再来！", 88, 200, Graphics.HCENTER | Graphics.TOP);
 				break;
 			case 131:
 				g.setClip(0, 0, 176, 220);
