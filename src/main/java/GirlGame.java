@@ -807,7 +807,6 @@ public class GirlGame extends Canvas implements Runnable{
 	}
 	
 	public void paint(Graphics g){
-		int k;
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		switch(screenState){
 			case 1:
@@ -1011,7 +1010,7 @@ public class GirlGame extends Canvas implements Runnable{
                         break;
                 }
 				for(int i = 0; i < 8; i += 1){
-					drawOutlinedText(g, new StringBuffer().append("").append(abilities[i]).toString(), 115, 42 + (i * 20), 0);
+					drawOutlinedText(g, new StringBuffer().append(abilities[i]).toString(), 115, 42 + (i * 20), 0);
 				}
 				break;
 			case 119:
@@ -1075,8 +1074,8 @@ public class GirlGame extends Canvas implements Runnable{
 				if(remainingPoints > 0){
 					drawOutlinedText(g, "+", 138, 42 + (abilityCursor * 20), 0);
 				}
-				for(k = 0; k < 8; k += 1){
-					drawOutlinedText(g, new StringBuffer().append("").append(abilities[k]).toString(), 115, 42 + (k * 20), 0);
+				for(int k = 0; k < 8; k += 1){
+					drawOutlinedText(g, new StringBuffer().append(abilities[k]).toString(), 115, 42 + (k * 20), 0);
 				}
 				break;
 			case 125:
@@ -1086,8 +1085,8 @@ public class GirlGame extends Canvas implements Runnable{
 				g.drawImage(abilityImage, 0, 0, 0);
 				g.setClip(0, 0, 176, 220);
 				drawOutlinedText(g, "挑战失败，请再接再厉！", 88, 21, Graphics.HCENTER | Graphics.TOP);
-				for(k = 0; k < 8; k += 1){
-					drawOutlinedText(g, new StringBuffer().append("").append(abilities[k]).toString(), 115, 42 + (k * 20), 0);
+				for(int k = 0; k < 8; k += 1){
+					drawOutlinedText(g, new StringBuffer().append(abilities[k]).toString(), 115, 42 + (k * 20), 0);
 				}
 				break;
 			case 126:
