@@ -708,7 +708,7 @@ public class GirlGame extends Canvas implements Runnable{
 			if(selectedActivity == i){
 				g.setClip(176 - activitySelectedImages[i].getWidth() - 10 - 1, 45 + i * 21 - 1, 32, 18);
 				g.setColor(0, 255, 0);
-				g.drawRect(176 - activitySelectedImages[i].getWidth() - 10 - 1, 45 + i * 21 - 1, 31, Graphics.HCENTER | Graphics.TOP);
+				g.drawRect(176 - activitySelectedImages[i].getWidth() - 10 - 1, 45 + i * 21 - 1, 31, 17);
         		g.setClip(176 - activitySelectedImages[i].getWidth() - 10, 45 + i * 21, activitySelectedImages[i].getWidth(), activitySelectedImages[i].getHeight());
         		g.drawImage(activitySelectedImages[i], 176 - activitySelectedImages[i].getWidth() - 10, 45 + i * 21, 0);
         	}else{
